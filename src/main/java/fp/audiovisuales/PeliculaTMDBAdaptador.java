@@ -89,8 +89,10 @@ public class PeliculaTMDBAdaptador implements Pelicula {
 
 	@Override
 	public Duration getDuracion() {
-		// Throws if the runtime is null, so the null check in getTipoMetraje never catches that
-		// case.
+		// Search results lack the runtime, so the full movie is fetched, as for the genres.
+		if (adapteeMovie.getRuntime() == null) {
+			adapteeMovie = api.getMovie(adapteeMovie.getId());
+		}
 		return Duration.ofMinutes(adapteeMovie.getRuntime().intValue());
 	}
 

@@ -22,6 +22,7 @@ import fp.utiles.Propiedades;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 public class TMDBAPI {
 
@@ -30,6 +31,9 @@ public class TMDBAPI {
 	private static final String FICHERO_PROPIEDADES = "config.properties";
 	
 	private static final String PROPIEDAD_APIKEY = "apikey";
+	
+	// Optional: the address of the service, when it is not TMDB's own
+	private static final String PROPIEDAD_URI_BASE = "uri_base";
 	
 	private static final String PARAM_CONSULTA = "query"; 
 	
@@ -47,7 +51,8 @@ public class TMDBAPI {
 	
 	private static final String DEFAULT_IDIOMA = "es"; 
 	
-	private static final String URI_BASE = "https://api.themoviedb.org/3/";
+	private static final String URI_BASE = Objects.requireNonNullElse(
+			Propiedades.getProperty(FICHERO_PROPIEDADES, PROPIEDAD_URI_BASE), "https://api.themoviedb.org/3/");
 	
 	private static final String URI_PERSON        = URI_BASE + "person/";
 	private static final String URI_NETWORK       = URI_BASE + "network/";
