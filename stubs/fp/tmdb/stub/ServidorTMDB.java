@@ -219,7 +219,7 @@ public class ServidorTMDB {
 	}
 
 	private JsonNode temporada(List<String> ids) {
-		ObjectNode res = sin(buscar(buscar(datos, "tv", "id", ids.get(0)), "seasons", "season_number", ids.get(1)));
+		ObjectNode res = sin(temporadaEnDatos(ids));
 		if (res != null) {
 			res.get("episodes").forEach(episodio -> ((ObjectNode) episodio).remove("credits"));
 		}
@@ -227,8 +227,14 @@ public class ServidorTMDB {
 	}
 
 	private JsonNode episodio(List<String> ids) {
-		JsonNode temporada = buscar(buscar(datos, "tv", "id", ids.get(0)), "seasons", "season_number", ids.get(1));
-		return buscar(temporada, "episodes", "episode_number", ids.get(2));
+		return buscar(temporadaEnDatos(ids), "episodes", "episode_number", ids.get(2));
+	}
+
+	/**
+	 * The season of the data file with the series id and season number that ids starts with.
+	 */
+	private JsonNode temporadaEnDatos(List<String> ids) {
+		return buscar(buscar(datos, "tv", "id", ids.get(0)), "seasons", "season_number", ids.get(1));
 	}
 
 	private Stream<JsonNode> todos(String lista) {
