@@ -89,11 +89,12 @@ public class PeliculaTMDBAdaptador implements Pelicula {
 
 	@Override
 	public Duration getDuracion() {
-		// Search results lack the runtime, so the full movie is fetched, as for the genres.
+		// Search results lack the runtime, so the full movie is fetched, as for the genres; a
+		// movie still without one gives null.
 		if (adapteeMovie.getRuntime() == null) {
 			adapteeMovie = api.getMovie(adapteeMovie.getId());
 		}
-		return Duration.ofMinutes(adapteeMovie.getRuntime().intValue());
+		return adapteeMovie.getRuntime() == null ? null : Duration.ofMinutes(adapteeMovie.getRuntime().intValue());
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class TemporadaTMDBAdaptador implements Temporada {
 
 	@Override
 	public String toString() {
-		// Formats e.g. "5 - 1(10)(17/04/2011)"; a season without an air date makes toString throw,
-		// since the date is null.
+		// Formats e.g. "5 - 1(10)(17/04/2011)"; a season without an air date leaves out the date.
 		return new StringBuilder()
 				.append( getId() )
 				.append( " - " )
@@ -117,10 +116,8 @@ public class TemporadaTMDBAdaptador implements Temporada {
 				.append( "(" )
 				.append( getNumeroEpisodios() )
 				.append( ")" )
-				.append( "(" )
-				.append( getFechaEmision().format(
-								DateTimeFormatter.ofPattern("dd/MM/yyyy") ) )
-				.append( ")" )
+				.append( getFechaEmision() == null ? "" : "(" + getFechaEmision().format(
+								DateTimeFormatter.ofPattern("dd/MM/yyyy") ) + ")" )
 				.toString();
 	}
 

@@ -137,6 +137,8 @@ class ClienteTMDBTest {
 		assertEquals(2, temporada.getNumeroTemporada());
 		assertEquals(2, temporada.getNumeroEpisodios());
 		assertEquals(List.of(5003, 5004), temporada.getEpisodios().stream().map(Episodio::getId).toList());
+		assertEquals("4002 - 2(2)(13/03/2019)", temporada.toString());
+		assertEquals("4003 - 1(1)", cliente.getTemporada(3002, 1).toString());
 	}
 
 	@Test
@@ -188,6 +190,7 @@ class ClienteTMDBTest {
 		assertEquals(TipoMetraje.MEDIOMETRAJE, cliente.getPelicula(2004).getTipoMetraje());
 		assertEquals(TipoMetraje.MEDIOMETRAJE, cliente.getPelicula(2005).getTipoMetraje());
 		assertEquals(TipoMetraje.LARGOMETRAJE, cliente.getPelicula(2002).getTipoMetraje());
+		assertNull(cliente.getPelicula(2006).getTipoMetraje());
 	}
 
 	@Test
