@@ -347,8 +347,8 @@ public class TMDBAPI {
 	{
 		checkPageNumber("TMDBAPI.getTopMoviesByYear::", pageNumber);
 
-		Double topVote = (Double) 7.5;
-		Integer voteNumber = (Integer) 10; 
+		Double topVote = 7.5;
+		Integer voteNumber = 10; 
 		
 		// Each name in params is paired by position with the value in vals; adding a parameter
 		// means inserting both at the same index.
