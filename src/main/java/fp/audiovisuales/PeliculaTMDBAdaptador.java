@@ -156,11 +156,11 @@ public class PeliculaTMDBAdaptador implements Pelicula {
 
 	@Override
 	public List<MiembroStaff> getGuionistas() {
-		deserializaGuionistas();
+		adaptaGuionistas();
 		return new ArrayList<>(this.guionistas);
 	}
 
-	private void deserializaGuionistas() {
+	private void adaptaGuionistas() {
 		// Built on the first call only; later calls reuse the same list.
 		if (this.guionistas == null) {
 			this.guionistas = new ArrayList<>();
